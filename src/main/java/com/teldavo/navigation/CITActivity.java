@@ -450,9 +450,10 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         } else if (bundle == null) {
             bundle = new Bundle();
         }
-        // "cit-normal-content" marks the fragment as a plain screen, not a tab or panel screen.
+        // The screen type "cit-normal-content" marks the fragment as a plain screen, not a tab or
+        // panel screen.
         bundle.putString("layout_name", name);
-        bundle.putString("cit-normal-content", name);
+        bundle.putString("cit-screen-type", "cit-normal-content");
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
