@@ -316,14 +316,14 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
     }
 
     /**
-     * Same as pushButPopIfLoaded, but the entry search is on the activity's stack while a new
-     * screen goes into the current tab.
+     * Same as pushButPopIfLoaded, but the entry search is on the stack that pop(name) acts on, the
+     * current tab's, and a new screen goes into the current tab.
      */
     public void pushInsideTabButPopIfLoaded(@NonNull String name, @Nullable CITFragment fragment, Bundle bundle, String previousFragmentTag, boolean checkAndPop, boolean shouldCallOnBackPress) {
         if (checkAndPop) {
-            int stackCount = getSupportFragmentManager().getBackStackEntryCount();
+            int stackCount = getFragmentManagerCIT().getBackStackEntryCount();
             for (int i = 0; i < stackCount; i++) {
-                FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(i);
+                FragmentManager.BackStackEntry backEntry = getFragmentManagerCIT().getBackStackEntryAt(i);
                 if(name.equalsIgnoreCase(backEntry.getName())){
                     pop(name);
                     return;

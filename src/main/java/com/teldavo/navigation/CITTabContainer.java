@@ -79,10 +79,10 @@ public class CITTabContainer extends Fragment {
             }
 
             // Pop-to-root takes priority over change-root, and also drops any pending change-root
-            // request. The pop-to-root key itself is never removed here, so it is handled again on
-            // every resume.
+            // request. The pop-to-root request is consumed, so it runs once.
             if (changeTabMap.containsKey("popToRootViewController")) {
                 if(tabSpecDetails != null) {
+                    changeTabMap.remove("popToRootViewController");
                     changeTabMap.remove("changeRootViewController");
                     citActivity.pop(null);
                     tabSpecDetails.setChildFragmentManager(getChildFragmentManager());

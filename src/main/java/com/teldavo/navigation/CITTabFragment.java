@@ -144,6 +144,7 @@ public class CITTabFragment extends Fragment {
 
                 i++;
             }
+            mTabHost.setCurrentTab(getArguments().getInt("default-selected-tab-index", 0));
 
             if (citTabBarDetails.getTabBarStripBackground() != null) {
                 View vLinear = v.findViewById(R.id.tabBackground);
