@@ -69,10 +69,12 @@ public class SlidingMenu extends FrameLayout {
 
     public void setMenu(View view) {
         menu = replaceMenu(menu, view);
+        placeMenus();
     }
 
     public void setSecondaryMenu(View view) {
         secondaryMenu = replaceMenu(secondaryMenu, view);
+        placeMenus();
     }
 
     /**
@@ -115,7 +117,6 @@ public class SlidingMenu extends FrameLayout {
         }
         newView.setVisibility(GONE);
         addView(newView);
-        placeMenus();
         return newView;
     }
 
