@@ -321,9 +321,10 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
      */
     public void pushInsideTabButPopIfLoaded(@NonNull String name, @Nullable CITFragment fragment, Bundle bundle, String previousFragmentTag, boolean checkAndPop, boolean shouldCallOnBackPress) {
         if (checkAndPop) {
-            int stackCount = getFragmentManagerCIT().getBackStackEntryCount();
+            FragmentManager fragmentManager = getFragmentManagerCIT();
+            int stackCount = fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < stackCount; i++) {
-                FragmentManager.BackStackEntry backEntry = getFragmentManagerCIT().getBackStackEntryAt(i);
+                FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(i);
                 if(name.equalsIgnoreCase(backEntry.getName())){
                     pop(name);
                     return;
