@@ -79,11 +79,11 @@ public class SlidingMenu extends FrameLayout {
 
     /**
      * Moves the activity's content into this view and puts this view in its place. A menu that is
-     * attached already stays where it is.
+     * attached already can't be attached again.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
         if (getParent() != null) {
-            return;
+            throw new IllegalStateException("This SlidingMenu is attached already");
         }
         ViewGroup parent = (ViewGroup) (slideStyle == SLIDING_WINDOW ? activity.getWindow().getDecorView() : activity.findViewById(android.R.id.content));
         for (int i = 0; parent.getChildCount() > 0; i++) {

@@ -98,7 +98,9 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         menu.setShadowDrawable(citSlidePanelDetails.getShadowDrawable());
         menu.setBehindOffset(getPercentage(citSlidePanelDetails.getSlideWidth()));
         menu.setFadeDegree(citSlidePanelDetails.getFadeDegree());
-        menu.attachToActivity(this, citSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
+        // A reused menu is attached already and can't be attached again.
+        if (menu.getParent() == null)
+            menu.attachToActivity(this, citSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
         FrameLayout relativeLayout = new FrameLayout(this);
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundColor(Color.WHITE);
@@ -150,7 +152,8 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         menu.setShadowDrawable(leftSlidePanelDetails.getShadowDrawable());
         menu.setBehindOffset(getPercentage(leftSlidePanelDetails.getSlideWidth()));
         menu.setFadeDegree(leftSlidePanelDetails.getFadeDegree());
-        menu.attachToActivity(this, leftSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
+        if (menu.getParent() == null)
+            menu.attachToActivity(this, leftSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
         FrameLayout relativeLayout = new FrameLayout(this);
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundColor(Color.WHITE);
@@ -516,7 +519,8 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
 
     /**
      * Tab screens pop within their tab first. If nothing was popped there, the activity's stack is
-     * used, and the last remaining entry finishes the activity instead of leaving an empty frame.
+     * used, and the last remaining entry, or none, finishes the activity instead of leaving an
+     * empty frame.
      */
     public void popBackStack() {
         boolean popped = false;
@@ -531,8 +535,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         }
 
         if (!popped) {
-            // With zero entries this takes the else branch and the pop does nothing.
-            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 finish();
             } else {
                 getSupportFragmentManager().popBackStackImmediate();
@@ -663,7 +666,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
 
     /**
      * Pops through the named entry inclusively in the active manager first, then in the activity's
-     * manager if nothing popped. A null name clears the whole stack.
+     * manager if nothing popped. A null name clears the whole stack of the active manager only.
      */
     public void pop(@Nullable String name) {
 
@@ -673,7 +676,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
             popped = getFragmentManagerCIT().popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        if (!popped) {
+        if (!popped && name != null) {
             getSupportFragmentManager().popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 

@@ -126,8 +126,8 @@ public class CITTabFragment extends Fragment {
                 // the same id.
                 FragmentTabHost.TabSpec tabButtonSpec = mTabHost.newTabSpec("cit_tab_container_" + tabSpecDetails.getLayoutName());
 
-                // A custom view takes precedence. When there is no custom view, no text and no
-                // icon, setIndicator is never called.
+                // A custom view takes precedence. Without text, the label is empty, with the icon
+                // if there is one.
                 if(tabSpecDetails.getTabButtonView() != null){
                     tabButtonSpec.setIndicator(tabSpecDetails.getTabButtonView());
                 }else{
@@ -135,7 +135,7 @@ public class CITTabFragment extends Fragment {
                         tabButtonSpec.setIndicator(indicatorText, drawable);
                     } else if (!TextUtils.isEmpty(indicatorText)) {
                         tabButtonSpec.setIndicator(indicatorText);
-                    } else if (drawable != null) {
+                    } else {
                         tabButtonSpec.setIndicator("", drawable);
                     }
                 }

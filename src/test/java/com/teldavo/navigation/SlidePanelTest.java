@@ -81,6 +81,21 @@ public class SlidePanelTest {
     }
 
     @Test
+    public void pushSlidePanelAgainReconfiguresTheSameMenu() {
+        activity.pushSlidePanel(panel(SlidingMenu.LEFT, "screen_one", null));
+        idle();
+        SlidingMenu menu = activity.getSlidingMenu();
+        CITSlidePanelDetails narrower = panel(SlidingMenu.LEFT, "screen_two", null);
+        narrower.setSlideWidth(160);
+        activity.pushSlidePanel(narrower);
+        idle();
+        assertSame(menu, activity.getSlidingMenu());
+        assertEquals("Screen two", text(shownInLeft()));
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.findViewById(R.id.cit_left_slide_view).getLayoutParams();
+        assertEquals(activity.getPercentage(160), params.rightMargin);
+    }
+
+    @Test
     public void rightPanelShowsItsOwnFragment() {
         CITFragment own = new CITFragment();
         activity.pushSlidePanel(panel(SlidingMenu.RIGHT, "screen_two", own));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -50,6 +51,10 @@ public class TabBarTest {
 
     /** Three tabs: a label, an icon and a custom button, on screen_one, screen_two, screen_three. */
     private CITTabBarDetails pushTabBar(int alignment, int defaultSelectedTab) {
+        return pushTabBar(alignment, defaultSelectedTab, false);
+    }
+
+    private CITTabBarDetails pushTabBar(int alignment, int defaultSelectedTab, boolean shouldCallOnBackPress) {
         CITTabBarDetails details = new CITTabBarDetails();
         details.setTabBarAlignment(alignment);
         details.setDefaultSelectedTab(defaultSelectedTab);
@@ -65,7 +70,7 @@ public class TabBarTest {
         details.getListTabSpecDetails().get(0).setTabBarText(R.string.tab_one);
         details.getListTabSpecDetails().get(1).setTabButtonSelector(R.drawable.tab_icon);
         details.getListTabSpecDetails().get(2).setTabButtonView(customButton);
-        activity.pushTabBar(details, null, false);
+        activity.pushTabBar(details, null, shouldCallOnBackPress);
         idle();
         return details;
     }
@@ -144,6 +149,10 @@ public class TabBarTest {
         assertEquals(0, tabStack(0).getBackStackEntryCount());
         assertEquals("screen_one", shownInTab(0).getTag());
         assertFalse(activity.isFinishing());
+
+        // The tab bar went in without a back-stack entry, so back now finishes the activity.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -177,6 +186,15 @@ public class TabBarTest {
         selectTab(0);
         selectTab(1);
         assertEquals("screen_three", shownInTab(1).getTag());
+    }
+
+    @Test
+    public void popRootViewControllerOnAnEmptyTabLeavesTheActivityStack() {
+        activity.push("screen_three", null, null, null, true);
+        pushTabBar(0, 0, true);
+        activity.popRootViewController(0);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("bottom_tabbar"));
     }
 
     @Test
