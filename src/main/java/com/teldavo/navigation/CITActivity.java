@@ -47,11 +47,11 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         super.onCreate(savedInstanceState);
         // Root container for plain screens; push and pushTabBar replace into this id, so it must
         // be set before any push.
-        FrameLayout relativeLayout = new FrameLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(Color.WHITE);
-        relativeLayout.setId(R.id.cit_activity_framecontent);
-        setContentView(relativeLayout);
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
+        frameLayout.setId(R.id.cit_activity_framecontent);
+        setContentView(frameLayout);
     }
 
     /**
@@ -101,15 +101,15 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         // A reused menu is attached already and can't be attached again.
         if (menu.getParent() == null)
             menu.attachToActivity(this, citSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
-        FrameLayout relativeLayout = new FrameLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(Color.WHITE);
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
         // The two checks are separate ifs, not else-if; a panel type that is neither LEFT nor
         // RIGHT attaches no menu view and no container.
         if(citSlidePanelDetails.getSlidePanelType()==SlidingMenu.LEFT) {
-            relativeLayout.setId(R.id.cit_left_slide_view);
+            frameLayout.setId(R.id.cit_left_slide_view);
             menu.setMode(SlidingMenu.LEFT);
-            menu.setMenu(relativeLayout);
+            menu.setMenu(frameLayout);
             Bundle bundleLeftSide = new Bundle();
             bundleLeftSide.putString("cit-screen-type", "left-slide-content");
             bundleLeftSide.putString("layout_name", citSlidePanelDetails.getLayoutName());
@@ -123,9 +123,9 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
             getSupportFragmentManager().beginTransaction().replace(R.id.cit_left_slide_view, citLeftSlideContainer, "cit_slide_left_container").commit();
 
         }if(citSlidePanelDetails.getSlidePanelType()==SlidingMenu.RIGHT) {
-            relativeLayout.setId(R.id.cit_right_slide_view);
+            frameLayout.setId(R.id.cit_right_slide_view);
             menu.setMode(SlidingMenu.RIGHT);
-            menu.setMenu(relativeLayout);
+            menu.setMenu(frameLayout);
             Bundle bundleRightSide = new Bundle();
             bundleRightSide.putString("cit-screen-type", "right-slide-content");
             bundleRightSide.putString("layout_name", citSlidePanelDetails.getLayoutName());
@@ -154,12 +154,12 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         menu.setFadeDegree(leftSlidePanelDetails.getFadeDegree());
         if (menu.getParent() == null)
             menu.attachToActivity(this, leftSlidePanelDetails.isSlideWithActionBar() ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
-        FrameLayout relativeLayout = new FrameLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(Color.WHITE);
-        relativeLayout.setId(R.id.cit_left_slide_view);
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
+        frameLayout.setId(R.id.cit_left_slide_view);
         menu.setMode(SlidingMenu.LEFT_RIGHT);
-        menu.setMenu(relativeLayout);
+        menu.setMenu(frameLayout);
         Bundle bundleLeftSide = new Bundle();
         bundleLeftSide.putString("cit-screen-type", "left-slide-content");
         bundleLeftSide.putString("layout_name", leftSlidePanelDetails.getLayoutName());
@@ -168,12 +168,12 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         citLeftSlideContainer.setLeftSlidePanelDetails(leftSlidePanelDetails);
         citLeftSlideContainer.setArguments(bundleLeftSide);
         getSupportFragmentManager().beginTransaction().replace(R.id.cit_left_slide_view, citLeftSlideContainer, "cit_slide_left_container").commit();
-        relativeLayout = new FrameLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(Color.WHITE);
-        relativeLayout.setId(R.id.cit_right_slide_view);
+        frameLayout = new FrameLayout(this);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
+        frameLayout.setId(R.id.cit_right_slide_view);
         // The right panel goes in as the secondary menu, which LEFT_RIGHT mode needs.
-        menu.setSecondaryMenu(relativeLayout);
+        menu.setSecondaryMenu(frameLayout);
         Bundle bundleRightSide = new Bundle();
         bundleRightSide.putString("cit-screen-type", "right-slide-content");
         bundleRightSide.putString("layout_name", rightSlidePanelDetails.getLayoutName());
@@ -224,25 +224,25 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
      * knows which side it lives in.
      */
     public void pushInsideSlidePanel(@CITNavigationConstants.SlidePanelMode int mode, @NonNull String name, @Nullable CITFragment fragment, @Nullable Bundle bundle, @Nullable String previousFragmentTag, boolean shouldCallOnBackPress) {
-        Fragment leftSlideContainer = getSupportFragmentManager().findFragmentByTag(SlidingMenu.LEFT == mode ? "cit_slide_left_container" : "cit_slide_right_container");
-        if (leftSlideContainer != null) {
-            CITFragment leftContainer = (CITFragment) leftSlideContainer;
+        Fragment slideContainer = getSupportFragmentManager().findFragmentByTag(SlidingMenu.LEFT == mode ? "cit_slide_left_container" : "cit_slide_right_container");
+        if (slideContainer != null) {
+            CITFragment citSlideContainer = (CITFragment) slideContainer;
 
-            FragmentManager supportFragmentManager = leftSlideContainer.getChildFragmentManager();
+            FragmentManager supportFragmentManager = slideContainer.getChildFragmentManager();
 
-            CITFragment leftSlideFragment = fragment;
-            if (leftSlideFragment == null) {
-                leftSlideFragment = new CITFragment();
+            CITFragment slideFragment = fragment;
+            if (slideFragment == null) {
+                slideFragment = new CITFragment();
             }
             if(SlidingMenu.LEFT == mode){
-                leftSlideFragment.setLeftSlidePanelDetails(leftContainer.getLeftSlidePanelDetails());
+                slideFragment.setLeftSlidePanelDetails(citSlideContainer.getLeftSlidePanelDetails());
             }else{
-                leftSlideFragment.setRightSlidePanelDetails(leftContainer.getRightSlidePanelDetails());
+                slideFragment.setRightSlidePanelDetails(citSlideContainer.getRightSlidePanelDetails());
             }
             // A caller bundle wins over the fragment's own arguments; the screen type and layout
             // name are then written over whatever the bundle held.
-            if (bundle == null && leftSlideFragment.getArguments() != null) {
-                bundle = leftSlideFragment.getArguments();
+            if (bundle == null && slideFragment.getArguments() != null) {
+                bundle = slideFragment.getArguments();
             } else if (bundle == null) {
                 bundle = new Bundle();
             }
@@ -251,14 +251,14 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
             else
                 bundle.putString("cit-screen-type", "right-slide-content");
             bundle.putString("layout_name", name);
-            leftSlideFragment.setArguments(bundle);
+            slideFragment.setArguments(bundle);
 
             FragmentTransaction ft = supportFragmentManager.beginTransaction();
             if(mode==SlidingMenu.LEFT)
-                ft.replace(R.id.cit_left_slide_container, leftSlideFragment, name);
+                ft.replace(R.id.cit_left_slide_container, slideFragment, name);
             else
-                ft.replace(R.id.cit_right_slide_container, leftSlideFragment, name);
-            leftSlideFragment.setShouldCall(true);
+                ft.replace(R.id.cit_right_slide_container, slideFragment, name);
+            slideFragment.setShouldCall(true);
             // When true, the new screen stacks on top. Otherwise it replaces the top entry: the
             // top is popped at once and the new entry reuses the popped fragment's tag as its
             // back-stack name.
@@ -269,12 +269,12 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
                 if (stackCount >= 0) {
                     FragmentManager.BackStackEntry backEntry = supportFragmentManager.getBackStackEntryAt(stackCount);
                     if (backEntry != null) {
-                        CITFragment fragmentTag = (CITFragment) supportFragmentManager.findFragmentByTag(backEntry.getName());
-                        if (fragmentTag != null) {
-                            previousFragmentTag = fragmentTag.getTag();
+                        CITFragment topFragment = (CITFragment) supportFragmentManager.findFragmentByTag(backEntry.getName());
+                        if (topFragment != null) {
+                            previousFragmentTag = topFragment.getTag();
                             // The fragment being replaced is marked so that it does not run its
                             // back-press handling while it is popped.
-                            fragmentTag.setShouldCall(false);
+                            topFragment.setShouldCall(false);
                         }
                     }
                 }
@@ -351,14 +351,14 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
             return;
         }
 
-        CITTabContainer CITTabContainer = getTabContainer(tabIndex);
+        CITTabContainer tabContainer = getTabContainer(tabIndex);
         TabSpecDetails currentRootTabDetails = getListTabSpec().get(tabIndex);
         String oldTabRootScreenName = currentRootTabDetails.getLayoutName();
 
-        if (CITTabContainer != null) {
+        if (tabContainer != null) {
 
             if (getTabHost().getCurrentTab() != tabIndex) {
-                CITTabContainer.updateTabSpecDetailsMap("popToRootViewController", currentRootTabDetails);
+                tabContainer.updateTabSpecDetailsMap("popToRootViewController", currentRootTabDetails);
             } else {
                 // pop(null) clears the whole stack of the active manager.
                 pop(null);
@@ -406,10 +406,10 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         if (getTabHost() == null || tabBarDetails == null || tabBarDetails.getListTabSpecDetails().isEmpty()) {
             return;
         }
-        CITTabContainer CITTabContainer = getTabContainer(tabIndex);
+        CITTabContainer tabContainer = getTabContainer(tabIndex);
         TabSpecDetails currentRootTabDetails = tabBarDetails.getListTabSpecDetails().get(tabIndex);
         String oldTopScreenName = currentRootTabDetails.getLayoutName();
-        if (CITTabContainer != null) {
+        if (tabContainer != null) {
 
             currentRootTabDetails.setLayoutName(name);
             if (currentFragment == null) {
@@ -418,7 +418,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
 
             currentRootTabDetails.setFragment(currentFragment);
             if (getTabHost().getCurrentTab() != tabIndex) {
-                CITTabContainer.updateTabSpecDetailsMap("changeRootViewController", currentRootTabDetails);
+                tabContainer.updateTabSpecDetailsMap("changeRootViewController", currentRootTabDetails);
             } else {
                 // For the showing tab, the stack is cleared and the new root is pushed in place of
                 // the old top screen.
@@ -470,10 +470,10 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
                 if (stackCount >= 0) {
                     FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(stackCount);
                     if (backEntry != null) {
-                        CITFragment fragmentTag = (CITFragment) getSupportFragmentManager().findFragmentByTag(backEntry.getName());
-                        if (fragmentTag != null) {
-                            previousFragmentTag = fragmentTag.getTag();
-                            fragmentTag.setShouldCall(false);
+                        CITFragment topFragment = (CITFragment) getSupportFragmentManager().findFragmentByTag(backEntry.getName());
+                        if (topFragment != null) {
+                            previousFragmentTag = topFragment.getTag();
+                            topFragment.setShouldCall(false);
                         }
                     }
                 }
@@ -526,8 +526,8 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         boolean popped = false;
         String backScreenType = "";
         if (IFragmentDetails.class.isInstance(getCurrentFragment())) {
-            IFragmentDetails fragmentTwo = (IFragmentDetails) getCurrentFragment();
-            backScreenType = fragmentTwo.getFragmentScreenType();
+            IFragmentDetails fragmentDetails = (IFragmentDetails) getCurrentFragment();
+            backScreenType = fragmentDetails.getFragmentScreenType();
         }
 
         if ("cit-tab-content".equalsIgnoreCase(backScreenType) && getFragmentManagerCIT() != null) {
@@ -547,11 +547,11 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
     /**
      * The theme-aware overload exists from API 21.
      */
-    public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resouceId) {
+    public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resourceId) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return context.getResources().getDrawable(resouceId, context.getTheme());
+            return context.getResources().getDrawable(resourceId, context.getTheme());
         } else {
-            return context.getResources().getDrawable(resouceId);
+            return context.getResources().getDrawable(resourceId);
         }
     }
 
@@ -637,11 +637,11 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
                     if (stackCount >= 0) {
                         FragmentManager.BackStackEntry backEntry = supportFragmentManager.getBackStackEntryAt(stackCount);
                         if (backEntry != null) {
-                            Fragment fragmentTag = supportFragmentManager.findFragmentByTag(backEntry.getName());
-                            if (fragmentTag != null) {
-                                previousFragmentTag = fragmentTag.getTag();
-                                if (CITFragment.class.isInstance(fragmentTag)) {
-                                    CITFragment navFragment = (CITFragment) fragmentTag;
+                            Fragment topFragment = supportFragmentManager.findFragmentByTag(backEntry.getName());
+                            if (topFragment != null) {
+                                previousFragmentTag = topFragment.getTag();
+                                if (CITFragment.class.isInstance(topFragment)) {
+                                    CITFragment navFragment = (CITFragment) topFragment;
                                     navFragment.setShouldCall(false);
                                     previousFragmentTag = navFragment.getTag();
                                 }
@@ -755,8 +755,8 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
     public FragmentManager getFragmentManagerCIT() {
         String backScreenType = "";
         if (IFragmentDetails.class.isInstance(getCurrentFragment())) {
-            IFragmentDetails fragmentTwo = (IFragmentDetails) getCurrentFragment();
-            backScreenType = fragmentTwo.getFragmentScreenType();
+            IFragmentDetails fragmentDetails = (IFragmentDetails) getCurrentFragment();
+            backScreenType = fragmentDetails.getFragmentScreenType();
         }
 
         if ("cit-tab-content".equalsIgnoreCase(backScreenType)) {

@@ -81,18 +81,18 @@ public class CITTabFragment extends Fragment {
         ArrayList<TabSpecDetails> listTabSpecDetails = citTabBarDetails.getListTabSpecDetails();
 
         // The tab widget is assumed to sit in a LinearLayout; other parents make this cast fail.
-        LinearLayout.LayoutParams layout_gravity = (LinearLayout.LayoutParams) mTabHost.getTabWidget().getLayoutParams();
-        layout_gravity.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams tabWidgetParams = (LinearLayout.LayoutParams) mTabHost.getTabWidget().getLayoutParams();
+        tabWidgetParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         if (citTabBarDetails.isTabsFitToWidth()) {
-            layout_gravity.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            tabWidgetParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         }
 
         if (citTabBarDetails.getTabBarAlignment() == 0) {
-            layout_gravity.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            layout_gravity.gravity = Gravity.CENTER_HORIZONTAL;
+            tabWidgetParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            tabWidgetParams.gravity = Gravity.CENTER_HORIZONTAL;
         }
 
-        mTabHost.getTabWidget().setLayoutParams(layout_gravity);
+        mTabHost.getTabWidget().setLayoutParams(tabWidgetParams);
         mTabHost.getTabWidget().setDividerDrawable(citTabBarDetails.getTabDivider());
         mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 
