@@ -71,7 +71,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = 0;
         // Display.getSize exists from API 13; older devices fall back to the deprecated getWidth.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
@@ -292,7 +292,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
      * Treats null and whitespace-only text as empty.
      */
     public static boolean isEmpty(@Nullable final CharSequence str) {
-        return str ==null||TextUtils.isEmpty(str.toString().trim()) ? true : false;
+        return str ==null||TextUtils.isEmpty(str.toString().trim());
     }
 
     /**
@@ -353,7 +353,6 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
 
         CITTabContainer tabContainer = getTabContainer(tabIndex);
         TabSpecDetails currentRootTabDetails = getListTabSpec().get(tabIndex);
-        String oldTabRootScreenName = currentRootTabDetails.getLayoutName();
 
         if (tabContainer != null) {
 
@@ -387,7 +386,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
         Fragment tabBarFragment = getSupportFragmentManager().findFragmentByTag(tabBarTag);
         if (tabBarFragment != null) {
 
-            android.support.v4.app.Fragment tabContainer = tabBarFragment.getChildFragmentManager().findFragmentByTag("cit_tab_container_" + oldTabRootScreenName);
+            Fragment tabContainer = tabBarFragment.getChildFragmentManager().findFragmentByTag("cit_tab_container_" + oldTabRootScreenName);
 
             if (CITTabContainer.class.isInstance(tabContainer)) {
                 return (CITTabContainer) tabContainer;
@@ -548,7 +547,7 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
      * The theme-aware overload exists from API 21.
      */
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resourceId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getResources().getDrawable(resourceId, context.getTheme());
         } else {
             return context.getResources().getDrawable(resourceId);
@@ -643,7 +642,6 @@ public class CITActivity extends AppCompatActivity implements INavigationCIT {
                                 if (CITFragment.class.isInstance(topFragment)) {
                                     CITFragment navFragment = (CITFragment) topFragment;
                                     navFragment.setShouldCall(false);
-                                    previousFragmentTag = navFragment.getTag();
                                 }
                             }
                         }

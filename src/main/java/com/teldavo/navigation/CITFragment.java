@@ -144,7 +144,7 @@ public class CITFragment extends Fragment implements IFragmentDetails {
         bundle = getArguments();
         // The getString overload with a default exists from API 12; below that a missing key
         // leaves layout and screenType null instead of "".
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             layout = bundle.getString("layout_name", "");
             screenType = bundle.getString("cit-screen-type", "");
         } else {

@@ -75,7 +75,7 @@ public class CITTabContainer extends Fragment {
             // Loads the spec lazily when onViewCreated has not set it; this assumes tabIndex is a
             // valid position in the list.
             if (tabSpecDetails == null && citActivity.getListTabSpec() != null && !citActivity.getListTabSpec().isEmpty()) {
-                tabSpecDetails = (TabSpecDetails) citActivity.getListTabSpec().get(tabIndex);
+                tabSpecDetails = citActivity.getListTabSpec().get(tabIndex);
             }
 
             // Pop-to-root takes priority over change-root, and also drops any pending change-root
@@ -115,7 +115,7 @@ public class CITTabContainer extends Fragment {
             isActivate = true;
             navigationCIT = (INavigationCIT) getActivity();
             if (navigationCIT != null && navigationCIT.getListTabSpec() != null && tabIndex != -1) {
-                tabSpecDetails = (TabSpecDetails) navigationCIT.getListTabSpec().get(tabIndex);
+                tabSpecDetails = navigationCIT.getListTabSpec().get(tabIndex);
                 Fragment fragment = tabSpecDetails.getFragment();
 
                 String layout = tabSpecDetails.getLayoutName();

@@ -150,7 +150,7 @@ public class CITTabFragment extends Fragment {
                 View vLinear = v.findViewById(R.id.tabBackground);
                 // setBackground exists from API 16; older versions use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     vLinear.setBackground(citTabBarDetails.getTabBarStripBackground());
                 } else {
                     vLinear.setBackgroundDrawable(citTabBarDetails.getTabBarStripBackground());
